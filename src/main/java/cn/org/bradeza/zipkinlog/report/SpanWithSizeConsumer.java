@@ -1,0 +1,6 @@
+package cn.org.bradeza.zipkinlog.report;
+
+interface SpanWithSizeConsumer<S> {
+
+    boolean offer(S span, int sizeInBytes);
+}
