@@ -16,7 +16,9 @@ public class LogAppend<E> extends FileAppender<E> {
     protected void subAppend(E event) {
         final LoggingEvent loggingEvent = (LoggingEvent)event;
         final StringBuffer stringBuffer = new StringBuffer("[");
-        stringBuffer.append(SIMPLE_DATE_FORMAT.format(System.currentTimeMillis()));
+        synchronized (SIMPLE_DATE_FORMAT) {
+            stringBuffer.append(SIMPLE_DATE_FORMAT.format(System.currentTimeMillis()));
+        }
         stringBuffer.append("]");
         stringBuffer.append("-[");
         stringBuffer.append(Thread.currentThread().getName());

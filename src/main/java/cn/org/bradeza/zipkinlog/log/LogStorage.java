@@ -14,7 +14,7 @@ public class LogStorage {
         return instance;
     }
 
-    public void appendLog(String level, String msg) {
+    public synchronized void appendLog(String level, String msg) {
         if (map.containsKey(level)) {
             map.put(level, map.get(level).append("\n").append(msg));
         } else {
@@ -25,7 +25,7 @@ public class LogStorage {
     /**
      * 每次调用都会产生一个新的map
      */
-    public Map<String, StringBuffer> get() {
+    public synchronized Map<String, StringBuffer> get() {
         Map<String, StringBuffer> newMap = this.map;
         this.map = new ConcurrentHashMap<>();
         return newMap;
