@@ -45,6 +45,6 @@ public class LogAppend<E> extends FileAppender<E> {
         } else {
             System.out.println(log);
         }
-        LogStorage.getInstance().appendLog(loggingEvent.getLevel().levelStr,  log);
+        LogStorage.getInstance().appendLog(loggingEvent.getLevel().levelStr, log);
     }
 }
